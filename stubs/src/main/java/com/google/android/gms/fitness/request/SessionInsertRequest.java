@@ -1,0 +1,40 @@
+/* Stand-in for Google Fit (Google Play services): a session and its data sets to insert. */
+package com.google.android.gms.fitness.request;
+
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.Session;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SessionInsertRequest {
+
+    private Session session;
+    private final List<DataSet> dataSets = new ArrayList<>();
+
+    public static class Builder {
+        private final SessionInsertRequest request = new SessionInsertRequest();
+
+        public Builder setSession(Session session) {
+            request.session = session;
+            return this;
+        }
+
+        public Builder addDataSet(DataSet dataSet) {
+            request.dataSets.add(dataSet);
+            return this;
+        }
+
+        public SessionInsertRequest build() {
+            return request;
+        }
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public List<DataSet> getDataSets() {
+        return dataSets;
+    }
+}
