@@ -22,7 +22,13 @@ public final class DataReadRequest {
             return this;
         }
 
+        /** A source asked for twice is read once. */
         public Builder read(DataSource dataSource) {
+            for (DataSource asked : request.dataSources) {
+                if (asked.getStreamIdentifier().equals(dataSource.getStreamIdentifier())) {
+                    return this;
+                }
+            }
             request.dataSources.add(dataSource);
             return this;
         }
