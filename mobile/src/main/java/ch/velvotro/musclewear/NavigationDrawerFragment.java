@@ -40,6 +40,8 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // so that the drawer toggle gets the home button
+        setHasOptionsMenu(true);
         // Select the default item at start.
         selectItem(mCurrentSelectedPosition);
     }

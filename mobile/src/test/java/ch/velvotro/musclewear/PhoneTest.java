@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -414,7 +415,7 @@ public class PhoneTest {
     }
 
     private static Plan[] sentPlans() {
-        for (DataItem item : Wearable.DataApi.getDataItems(null).await()) {
+        for (DataItem item : Wearable.DataApi.getDataItems(null).await(1, TimeUnit.SECONDS)) {
             if (item.getUri().getPath().equals(C.MSG_PATH_DATA_PLANS)) {
                 return C.getGsonInstance().fromJson(new String(item.getData()), Plan[].class);
             }

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -272,7 +273,7 @@ public class WatchTest {
     }
 
     private static DataItem sentWorkout() {
-        for (DataItem item : Wearable.DataApi.getDataItems(null).await()) {
+        for (DataItem item : Wearable.DataApi.getDataItems(null).await(1, TimeUnit.SECONDS)) {
             if (item.getUri().getPath().equals(C.MSG_PATH_WORKOUT)) {
                 return item;
             }

@@ -18,8 +18,4 @@ public final class Field {
     public String getName() {
         return name;
     }
-
-    public int getFormat() {
-        return format;
-    }
 }
