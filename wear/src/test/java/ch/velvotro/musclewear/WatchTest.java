@@ -229,8 +229,7 @@ public class WatchTest {
 
     /** Stores a plan "Plan" with the definition and opens the workout screen for it. */
     private MainActivity openWorkout(String definition) throws Exception {
-        writePlans(C.getGsonInstance().toJson(Arrays.asList(new Plan("Plan", definition))));
-        Data.getInstanceWear(context).setPlansFromJson(read("plans"));
+        Data.getInstanceWear(context).setPlansFromJson(C.getGsonInstance().toJson(Arrays.asList(new Plan("Plan", definition))));
         return openWorkout(new Intent(context, MainActivity.class).putExtra(C.PLAN_NAME, "Plan"));
     }
 

@@ -24,9 +24,11 @@ public class GridViewPager extends FrameLayout {
     private int column;
     private float downX;
     private float downY;
+    private final int touchSlop;
 
     public GridViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         if (getId() == NO_ID) {
             setId(generateViewId());
         }
@@ -85,7 +87,7 @@ public class GridViewPager extends FrameLayout {
             downY = event.getY();
         }
         return event.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.hypot(event.getX() - downX, event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                && Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop;
     }
 
     @Override
@@ -96,7 +98,7 @@ public class GridViewPager extends FrameLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = event.getX() - downX;
             float dy = event.getY() - downY;
-            if (Math.hypot(dx, dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            if (Math.hypot(dx, dy) > touchSlop) {
                 if (Math.abs(dy) > Math.abs(dx)) {
                     setCurrentItem(dy < 0 ? row + 1 : row - 1, 0);
                 } else {
