@@ -141,19 +141,27 @@ public class Data
 
   private ArrayList<Plan> readPlans()
   {
-    ArrayList<Plan> plans;
+    ArrayList<Plan> plans = null;
 
     // Null means the file could not be read for any reason, including its absence.
     String jsonStr = readFile(DATA_PLANS);
     if(jsonStr != null)
     {
-      plans = gson.fromJson(jsonStr, new TypeToken<ArrayList<Plan>>(){}.getType());
+      // An empty file gives null and an invalid one throws: both count as no file.
+      try
+      {
+        plans = gson.fromJson(jsonStr, new TypeToken<ArrayList<Plan>>(){}.getType());
+      }
+      catch(JsonSyntaxException e)
+      {
+        e.printStackTrace();
+      }
     }
-    else
+    if(plans == null)
     {
       plans = new ArrayList<Plan>();
 
-      // Only the watch seeds an example plan when no plans file exists.
+      // Only the watch seeds an example plan when no plans file can be read.
       if(environment == ENV_WEAR)
       {
         plans.add(new Plan("Example Plan", "\"Warm up\"\n" +
@@ -174,7 +182,7 @@ public class Data
 
   private ArrayList<Workout> readWorkouts()
   {
-    ArrayList<Workout> workouts;
+    ArrayList<Workout> workouts = null;
 
     String jsonStr = readFile(DATA_WORKOUTS);
     if(jsonStr != null)
@@ -191,7 +199,8 @@ public class Data
         workouts = new ArrayList<Workout>();
       }
     }
-    else
+    // No file, or an empty one, which gives null.
+    if(workouts == null)
     {
       workouts = new ArrayList<Workout>();
     }
@@ -244,11 +253,10 @@ public class Data
 
   private void writeFile(String filename, String data, int mode)
   {
-    try
+    // The stream is closed even when writing fails.
+    try(FileOutputStream output = context.openFileOutput(filename, mode))
     {
-      FileOutputStream output = context.openFileOutput(filename, mode);
       output.write(data.getBytes());
-      output.close();
     }
     catch(Exception e)
     {

@@ -67,6 +67,22 @@ public class DataTest
   }
 
   @Test
+  public void corruptOrEmptyFilesCountAsNone() throws Exception
+  {
+    write("plans", "[{\"name\":\"Arms\",\"defin");
+    assertEquals("Example Plan", Data.getInstanceWear(context).plans.get(0).name);
+
+    resetInstance();
+    Field workoutsName = Data.class.getDeclaredField("DATA_WORKOUTS");
+    workoutsName.setAccessible(true);
+    write(workoutsName.get(null) + "_" + Calendar.getInstance().get(Calendar.YEAR), "");
+    write("plans", "");
+    Data data = Data.getInstanceMobile(context);
+    assertTrue(data.plans.isEmpty());
+    assertTrue(data.workouts.isEmpty());
+  }
+
+  @Test
   public void invalidWorkoutsFileIsDeleted() throws Exception
   {
     // The constructor appends the year to the file name it finds.
