@@ -170,6 +170,7 @@ public class SetActivity extends Activity {
                     }, 500, 100);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (timer != null) {
                         timer.cancel();
                     }

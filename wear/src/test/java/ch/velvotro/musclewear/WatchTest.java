@@ -158,6 +158,18 @@ public class WatchTest {
     }
 
     @Test
+    public void aCancelledHoldStopsRepeating() throws Exception {
+        SetActivity set = openSet(openWorkout("Squat"));
+        View plus = set.findViewById(R.id.weightPlusBtn);
+        long now = SystemClock.uptimeMillis();
+        plus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        plus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        Thread.sleep(800);
+        idle();
+        assertEquals("1", text(set, R.id.weightTxt));
+    }
+
+    @Test
     public void pauseShowsItsLengthAndCountsDownFromItsFirstActivation() throws Exception {
         MainActivity main = openWorkout("Squat\n75\nCurl");
         pager(main).setCurrentItem(1, 0);

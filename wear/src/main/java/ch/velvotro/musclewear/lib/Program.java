@@ -79,7 +79,7 @@ public class Program {
     }
 
     public void setActivePos(int activePos) {
-        if (pos < items.size()) {
+        if (activePos < items.size()) {
             this.activePos = activePos;
         }
     }
