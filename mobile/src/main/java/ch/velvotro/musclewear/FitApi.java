@@ -55,6 +55,8 @@ public class FitApi {
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private GoogleApiClient googleFitApiClient;
     private Context context;
+    // Built by createWorkoutSetDataType; getDataType sends it again when the type is missing.
+    private DataTypeCreateRequest workoutSetDataTypeRequest;
 
     /**
      * Constructor
@@ -66,7 +68,7 @@ public class FitApi {
         this.context = context;
         this.googleFitApiClient = googleFitApiClient;
         // Creation is asynchronous and the constructor returns before it finishes; later calls
-        // look the type up by name.
+        // look the type up by name, and create it themselves when it is not there yet.
         createWorkoutSetDataType();
     }
 
@@ -160,9 +162,14 @@ public class FitApi {
      * Deletes a session by the session identifier.
      *
      * @param sessionIdentifier
+     * @return true when the session and its data were deleted
      */
-    public void deleteSession(String sessionIdentifier) {
+    public boolean deleteSession(String sessionIdentifier) {
         SessionData sessionData = readSessionData(sessionIdentifier);
+        // Nothing is deleted unless readSessionData found exactly one session.
+        if (sessionData == null) {
+            return false;
+        }
         DataDeleteRequest deleteRequest = new DataDeleteRequest.Builder()
                 .setTimeInterval(sessionData.session.getStartTime(TimeUnit.MILLISECONDS), sessionData.session.getEndTime(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
                 .addDataType(getDataType())
@@ -171,6 +178,7 @@ public class FitApi {
         Status deleteStatus =
                 Fitness.HistoryApi.deleteData(googleFitApiClient, deleteRequest)
                         .await(1, TimeUnit.MINUTES);
+        return deleteStatus.isSuccess();
     }
 
     /**
@@ -275,6 +283,10 @@ public class FitApi {
         sessionInsertBuilder.setSession(session);
 
         DataType dataType = getDataType();
+        // Without the type nothing can be saved; false leaves the workout for a later retry.
+        if (dataType == null) {
+            return false;
+        }
 
         // unique list of exercises -> datasets
         HashMap<String, DataSet> dataSets = new HashMap<String, DataSet>();
@@ -339,6 +351,12 @@ public class FitApi {
         DataTypeResult dataTypeResult =
                 pendingResult.await(1, TimeUnit.MINUTES);
         DataType dataType = dataTypeResult.getDataType();
+        // The creation started by the constructor may not have finished, or it failed: create the
+        // type here and wait for it. Creating a type that exists returns it.
+        if (dataType == null) {
+            dataType = Fitness.ConfigApi.createCustomDataType(googleFitApiClient, workoutSetDataTypeRequest)
+                    .await(1, TimeUnit.MINUTES).getDataType();
+        }
         return dataType;
     }
 
@@ -367,15 +385,16 @@ public class FitApi {
      */
     private void createWorkoutSetDataType() {
         // Field order defines the indices used in saveWorkout.
-        DataTypeCreateRequest request = new DataTypeCreateRequest.Builder()
+        workoutSetDataTypeRequest = new DataTypeCreateRequest.Builder()
                 .setName(DATATYPE_WORKOUT_SET)
                 .addField(FIELD_WEIGHT, Field.FORMAT_FLOAT)
                 .addField(FIELD_REPETITIONS, Field.FORMAT_INT32)
                 .addField(Field.FIELD_ACTIVITY)
                 .build();
         PendingResult<DataTypeResult> pendingResult =
-                Fitness.ConfigApi.createCustomDataType(googleFitApiClient, request);
-        // The callback only logs; the returned type is not kept, and getDataType reads it again.
+                Fitness.ConfigApi.createCustomDataType(googleFitApiClient, workoutSetDataTypeRequest);
+        // The callback only logs; the returned type is not kept, and getDataType reads it again
+        // (or creates it, if this has not finished or failed).
         pendingResult.setResultCallback(new ResultCallback<DataTypeResult>() {
             @Override
             public void onResult(DataTypeResult dataTypeResult) {

@@ -177,7 +177,7 @@ public class MainActivity extends Activity
     }
 
     private void pushFragment(Fragment fragment) {
-        // Kept so onActivityResult can refresh the visible list; the casts there rely on it.
+        // Kept so onActivityResult can refresh the visible list; the casts there check its type.
         currentFragment = fragment;
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction()
@@ -206,10 +206,10 @@ public class MainActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        if (googleWearApiClient.isConnected()) {
+        if (googleWearApiClient.isConnected() || googleWearApiClient.isConnecting()) {
             googleWearApiClient.disconnect();
         }
-        if (googleFitApiClient.isConnected()) {
+        if (googleFitApiClient.isConnected() || googleFitApiClient.isConnecting()) {
             googleFitApiClient.disconnect();
         }
         super.onDestroy();
@@ -337,8 +337,10 @@ public class MainActivity extends Activity
         }
         if (requestCode == REQUEST_PLAN) {
             if (resultCode == RESULT_OK) {
-                // data got modified -> update the plan list in the plans fragement
-                ((PlansFragment)currentFragment).refreshList();
+                // data got modified -> update the plan list in the plans fragement, if it is shown
+                if (currentFragment instanceof PlansFragment) {
+                    ((PlansFragment)currentFragment).refreshList();
+                }
                 // send updated plans to wear device
                 String plansJson = data.persistPlans();
                 // Nothing is sent to the wear device when persisting returns null.
@@ -353,8 +355,11 @@ public class MainActivity extends Activity
         }
         if (requestCode == REQUEST_SESSION) {
             if (resultCode == RESULT_OK) {
-                // data got modified -> update the session list in the sessions fragement
-                ((SessionsFragment)currentFragment).reloadList();
+                // data got modified -> update the session list in the sessions fragement, if it is
+                // shown
+                if (currentFragment instanceof SessionsFragment) {
+                    ((SessionsFragment)currentFragment).reloadList();
+                }
             }
         }
     }

@@ -106,18 +106,25 @@ public class SessionActivity extends Activity
     return handled;
   }
 
-  private class DeleteSessionTask extends AsyncTask<Void,Void,Void>
+  private class DeleteSessionTask extends AsyncTask<Void,Void,Boolean>
   {
     @Override
-    protected Void doInBackground(Void... params)
+    protected Boolean doInBackground(Void... params)
     {
-      fitApi.deleteSession(sessionIdentifier);
-      return null;
+      return fitApi.deleteSession(sessionIdentifier);
     }
 
     @Override
-    protected void onPostExecute(Void result)
+    protected void onPostExecute(Boolean deleted)
     {
+      // A session that was not deleted stays on screen, with an error.
+      if(!deleted)
+      {
+        new AlertDialog.Builder(SessionActivity.this)
+          .setTitle(R.string.error)
+          .setPositiveButton(android.R.string.ok, null).show();
+        return;
+      }
       // RESULT_OK tells the starting activity that the session was deleted. Leaving with Back
       // yields RESULT_CANCELED instead.
       setResult(Activity.RESULT_OK);

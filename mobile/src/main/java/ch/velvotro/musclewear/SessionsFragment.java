@@ -155,35 +155,41 @@ public class SessionsFragment extends ListFragment
   }
 
   /**
-   * sessions is assigned on the background thread. The UI reads it only after onPostExecute
-   * installs the adapter.
+   * The sessions are read and sorted on the background thread. sessions is assigned on the UI
+   * thread in onPostExecute, together with the adapter.
    */
-  private class ReadSessionsTask extends AsyncTask<Void,Void,Integer>
+  private class ReadSessionsTask extends AsyncTask<Void,Void,List<Session>>
   {
     @Override
-    protected Integer doInBackground(Void... params)
+    protected List<Session> doInBackground(Void... params)
     {
       Calendar cal = Calendar.getInstance();
       long endTime = cal.getTimeInMillis();
       // The window runs from the same moment one calendar year ago up to now.
       cal.add(Calendar.YEAR, -1);
       long startTime = cal.getTimeInMillis();
-      sessions = fitApi.readSessions(startTime, endTime);
-      Collections.sort(sessions, new Comparator<Session>()
+      List<Session> readSessions = fitApi.readSessions(startTime, endTime);
+      Collections.sort(readSessions, new Comparator<Session>()
       {
         @Override
         public int compare(Session lhs, Session rhs)
         {
           // Later start times sort first, so the list shows the newest session first.
-          return lhs.getStartTime(TimeUnit.MILLISECONDS) < rhs.getStartTime(TimeUnit.MILLISECONDS) ? 1 : -1;
+          return Long.compare(rhs.getStartTime(TimeUnit.MILLISECONDS), lhs.getStartTime(TimeUnit.MILLISECONDS));
         }
       });
-      return sessions.size();
+      return readSessions;
     }
 
     @Override
-    protected void onPostExecute(Integer size)
+    protected void onPostExecute(List<Session> readSessions)
     {
+      // The fragment was left before the read finished.
+      if(getActivity() == null)
+      {
+        return;
+      }
+      sessions = readSessions;
       listAdapter = new SessionsArrayAdapter(getActivity(), sessions);
       setListAdapter(listAdapter);
     }

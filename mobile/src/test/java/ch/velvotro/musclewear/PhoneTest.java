@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -121,6 +122,23 @@ public class PhoneTest {
         assertEquals(definition, plansInFile()[0].definition);
         assertEquals("Legs", sentPlans()[0].name);
         assertEquals(definition, sentPlans()[0].definition);
+    }
+
+    @Test
+    public void addPlanFromAnotherScreenSavesAndSendsIt() throws Exception {
+        MainActivity main = start();
+        select(main, 2);
+        shadowOf(main).clickMenuItem(R.id.action_add_plan);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        PlanActivity plan = Robolectric.buildActivity(PlanActivity.class, intent).setup().get();
+        ((EditText) plan.findViewById(R.id.planName)).setText("Core");
+        fillDialog(plan, R.id.addExerciseBtn, "Plank", "");
+        shadowOf(plan).clickMenuItem(R.id.saveBtn);
+        shadowOf(main).receiveResult(intent, shadowOf(plan).getResultCode(), null);
+
+        assertTrue(content(main) instanceof AboutFragment);
+        assertEquals("Core", plansInFile()[0].name);
+        assertEquals("Core", sentPlans()[0].name);
     }
 
     @Test
@@ -213,6 +231,17 @@ public class PhoneTest {
     }
 
     @Test
+    public void leavingSessionsBeforeTheyAreReadShowsTheNextScreen() {
+        MainActivity main = start();
+        drawer(main).performItemClick(null, 1, 1);
+        main.getFragmentManager().executePendingTransactions();
+        drawer(main).performItemClick(null, 2, 2);
+        main.getFragmentManager().executePendingTransactions();
+        idle();
+        assertTrue(content(main) instanceof AboutFragment);
+    }
+
+    @Test
     public void tappedSessionShowsItsSetsAndStats() {
         MainActivity main = start();
         Workout workout = workout("Chest Plan", now - 3 * DAY);
@@ -250,6 +279,35 @@ public class PhoneTest {
         assertFalse(String.join("\n", sessionRows(main)).contains("Back Plan"));
         assertNull(fitApi.readSessionData(FitApi.SESSION_IDENTIFIER_PREFIX + workout.startDate.getTime()));
         assertFalse(fitApi.readSets(workout.startDate.getTime(), workout.endDate.getTime(), "Bench").contains("Data point"));
+    }
+
+    @Test
+    public void deletingASessionThatIsNotFoundKeepsTheScreenAndShowsAnError() {
+        start();
+        Intent intent = new Intent(context, SessionActivity.class)
+                .putExtra(C.SESSION_IDENTIFIER, FitApi.SESSION_IDENTIFIER_PREFIX + "0");
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, intent).setup().get();
+        idle();
+        shadowOf(session).clickMenuItem(R.id.deleteBtn);
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(session.isFinishing());
+        assertEquals(session.getString(R.string.error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void sessionDeletedAfterTheMainScreenWasRecreatedLeavesIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Workout workout = workout("Turned Plan", now - 4 * DAY);
+        saveToFit(workout);
+        openSession(controller.get(), "Turned Plan");
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        // the screen turns while the session is open
+        controller.recreate();
+        idle();
+        new FitApi(context, MainActivity.googleFitApiClient).deleteSession(intent.getStringExtra(C.SESSION_IDENTIFIER));
+        shadowOf(controller.get()).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(content(controller.get()) instanceof PlansFragment);
     }
 
     @Test
