@@ -33,7 +33,7 @@ public class DataLayerListenerService extends WearableListenerService {
                 Log.d("DataLayerListenerSrv", "DataItem changed: " + event.getDataItem().getUri());
                 // Only changed items at path "/workout" are parsed; deleted events and other paths
                 // are only logged.
-                if (event.getDataItem().getUri().getPath().equals("/workout")) {
+                if (event.getDataItem().getUri().getPath().equals(C.MSG_PATH_WORKOUT)) {
                     // Decoded with the platform default charset, so both sides must agree on the
                     // encoding.
                     String workoutJson = new String(event.getDataItem().getData());

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import ch.velvotro.musclewear.shared.C;
 import ch.velvotro.musclewear.shared.Data;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -293,14 +294,14 @@ public class MainActivity extends Activity
     @Override
     public void onPlanItemClick(String planName) {
         Intent intent = new Intent(this, PlanActivity.class);
-        intent.putExtra("plan_name", planName);
+        intent.putExtra(C.PLAN_NAME, planName);
         startActivityForResult(intent, REQUEST_PLAN);
     }
 
     @Override
     public void onSessionItemClick(final String sessionIdentifier) {
         Intent intent = new Intent(this, SessionActivity.class);
-        intent.putExtra("session_identifier", sessionIdentifier);
+        intent.putExtra(C.SESSION_IDENTIFIER, sessionIdentifier);
         // Same pattern as the sessions screen: without a connection, start connecting and offer
         // Retry.
         if (googleFitApiClient.isConnected()) {
@@ -347,7 +348,7 @@ public class MainActivity extends Activity
                 if (plansJson != null) {
                     // Plans go to "/data/plans" as default-charset bytes; the put result is not
                     // awaited.
-                    PutDataRequest request = PutDataRequest.create("/data/plans");
+                    PutDataRequest request = PutDataRequest.create(C.MSG_PATH_DATA_PLANS);
                     request.setData(plansJson.getBytes());
                     Wearable.DataApi.putDataItem(googleWearApiClient, request);
                 }

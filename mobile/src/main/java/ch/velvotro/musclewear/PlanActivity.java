@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ch.velvotro.musclewear.shared.C;
 import ch.velvotro.musclewear.shared.Plan;
 
 public class PlanActivity extends Activity {
@@ -28,9 +29,9 @@ public class PlanActivity extends Activity {
 		planNameTxt = (TextView) findViewById(R.id.planName);
 		planDefinitionTxt = (TextView) findViewById(R.id.planDefinition);
 
-		// The "plan_name" extra picks the mode: if present, an existing plan is edited; if absent,
+		// The C.PLAN_NAME extra picks the mode: if present, an existing plan is edited; if absent,
 		// a new plan is being created and the fields start as laid out.
-		planName = getIntent().getStringExtra("plan_name");
+		planName = getIntent().getStringExtra(C.PLAN_NAME);
 		if (planName != null) {
 			plan = MainActivity.data.getPlanByName(planName);
 			planNameTxt.setText(planName);

@@ -143,7 +143,7 @@ public class SessionsFragment extends ListFragment
       Session session = sessions.get(position);
       // Drops the first 13 characters, the length of the fixed prefix, so every session name must
       // start with it. A name shorter than 13 characters throws StringIndexOutOfBoundsException.
-      String name = session.getName().substring("MuscleWear - ".length());
+      String name = session.getName().substring(FitApi.SESSION_NAME_PREFIX.length());
       text1.setText(name);
 
       DateFormat dateFormat = SimpleDateFormat.getDateInstance();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.velvotro.musclewear.boiler.MainGridFragmentBase;
+import ch.velvotro.musclewear.shared.C;
 import ch.velvotro.musclewear.shared.Set;
 
 /**
@@ -21,7 +22,7 @@ public class ExerciseFragment1 extends MainGridFragmentBase {
     public static ExerciseFragment1 create(int pos) {
         ExerciseFragment1 fragment = new ExerciseFragment1();
         Bundle args = new Bundle();
-        args.putInt("pos", pos);
+        args.putInt(C.POS, pos);
         fragment.setArguments(args);
         return fragment;
     }
@@ -36,7 +37,7 @@ public class ExerciseFragment1 extends MainGridFragmentBase {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SetActivity.class);
-                intent.putExtra("exercise_name", item.exerciseName);
+                intent.putExtra(C.EXERCISE_NAME, item.exerciseName);
                 // Started from the host activity, so the result goes to the activity's
                 // onActivityResult with request code 1, not to this fragment.
                 getActivity().startActivityForResult(intent, 1);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.velvotro.musclewear.boiler.MainGridFragmentBase;
+import ch.velvotro.musclewear.shared.C;
 
 /**
  * Static page with the exercise name, its description and its history text.
@@ -16,7 +17,7 @@ public class ExerciseFragment2 extends MainGridFragmentBase {
     public static ExerciseFragment2 create(int pos) {
         ExerciseFragment2 fragment = new ExerciseFragment2();
         Bundle args = new Bundle();
-        args.putInt("pos", pos);
+        args.putInt(C.POS, pos);
         fragment.setArguments(args);
         return fragment;
     }

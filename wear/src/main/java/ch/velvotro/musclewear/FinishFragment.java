@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import ch.velvotro.musclewear.boiler.MainGridFragmentBase;
+import ch.velvotro.musclewear.shared.C;
 
 /**
  * Last page of the workout. Save and abort each need a tap followed by a 2 second confirmation
@@ -21,7 +22,7 @@ public class FinishFragment extends MainGridFragmentBase {
     public static FinishFragment create(int pos) {
         FinishFragment fragment = new FinishFragment();
         Bundle args = new Bundle();
-        args.putInt("pos", pos);
+        args.putInt(C.POS, pos);
         fragment.setArguments(args);
         return fragment;
     }
@@ -30,7 +31,7 @@ public class FinishFragment extends MainGridFragmentBase {
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Sets pos and container and inflates the layout here rather than going through the base
         // helper the other pages use.
-        pos = getArguments().getInt("pos");
+        pos = getArguments().getInt(C.POS);
         this.container = container;
 
         View v = inflater.inflate(R.layout.fragment_finish, null);

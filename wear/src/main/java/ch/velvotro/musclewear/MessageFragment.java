@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.velvotro.musclewear.boiler.MainGridFragmentBase;
+import ch.velvotro.musclewear.shared.C;
 
 /**
  * Page showing the item's message.
@@ -16,7 +17,7 @@ public class MessageFragment extends MainGridFragmentBase {
     public static MessageFragment create(int pos) {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        args.putInt("pos", pos);
+        args.putInt(C.POS, pos);
         fragment.setArguments(args);
         return fragment;
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.velvotro.musclewear.boiler.MainGridFragmentBase;
+import ch.velvotro.musclewear.shared.C;
 
 import java.util.Date;
 
@@ -23,7 +24,7 @@ public class PauseFragment extends MainGridFragmentBase {
     public static PauseFragment create(int pos) {
         PauseFragment fragment = new PauseFragment();
         Bundle args = new Bundle();
-        args.putInt("pos", pos);
+        args.putInt(C.POS, pos);
         fragment.setArguments(args);
         return fragment;
     }

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import ch.velvotro.musclewear.shared.C;
 import ch.velvotro.musclewear.shared.Set;
 
 import java.util.Timer;
@@ -23,7 +24,7 @@ public class SetActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final String exerciseName = getIntent().getStringExtra("exercise_name");
+        final String exerciseName = getIntent().getStringExtra(C.EXERCISE_NAME);
 
         setContentView(R.layout.activity_set);
 
@@ -167,7 +168,7 @@ public class SetActivity extends Activity {
                                 }
                             });
                         }
-                    }, 500, 100);
+                    }, C.TOUCH_DELAY_MS, C.TOUCH_PERIOD_MS);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.wearable.view.WearableListView;
 
 import ch.velvotro.musclewear.boiler.WearableListViewAdapter;
+import ch.velvotro.musclewear.shared.C;
 import ch.velvotro.musclewear.shared.Data;
 import ch.velvotro.musclewear.shared.Plan;
 
@@ -53,7 +54,7 @@ public class StartActivity extends Activity implements WearableListView.ClickLis
         String planName = (String)viewHolder.itemView.getTag();
 
         final Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.putExtra("plan_name", planName);
+        mainIntent.putExtra(C.PLAN_NAME, planName);
         startActivity(mainIntent);
 
         // Finished so that going back from MainActivity does not return to this list.

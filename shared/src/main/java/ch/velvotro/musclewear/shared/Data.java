@@ -247,8 +247,8 @@ public class Data
 
   private void writeFile(String filename, String data)
   {
-    // Mode 0 is Context.MODE_PRIVATE, so the file is replaced, not appended to.
-    writeFile(filename, data, 0);
+    // The file is replaced, not appended to.
+    writeFile(filename, data, Context.MODE_PRIVATE);
   }
 
   private void writeFile(String filename, String data, int mode)

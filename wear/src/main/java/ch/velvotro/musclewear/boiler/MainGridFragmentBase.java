@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import ch.velvotro.musclewear.MainActivity;
 import ch.velvotro.musclewear.R;
 import ch.velvotro.musclewear.lib.Program;
+import ch.velvotro.musclewear.shared.C;
 
 public class MainGridFragmentBase extends CardFragment {
 
@@ -22,7 +23,7 @@ public class MainGridFragmentBase extends CardFragment {
 
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState, int layoutRes) {
-        pos = getArguments().getInt("pos");
+        pos = getArguments().getInt(C.POS);
         // item stays null when pos is at or past the end of the program list, so subclasses must
         // not assume an item exists.
         if (pos < MainActivity.program.items.size()) {
