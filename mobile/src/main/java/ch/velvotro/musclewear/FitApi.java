@@ -145,9 +145,9 @@ public class FitApi {
             for (String sourceName : sourceNames) {
                 readRequestBuilder.read(getDataSource(getDataType(), sourceName));
             }
-            DataReadRequest readRequest2 = readRequestBuilder.build();
+            DataReadRequest dataReadRequest = readRequestBuilder.build();
             DataReadResult dataReadResult =
-                    Fitness.HistoryApi.readData(googleFitApiClient, readRequest2)
+                    Fitness.HistoryApi.readData(googleFitApiClient, dataReadRequest)
                             .await(1, TimeUnit.MINUTES);
 
             List<DataSet> dataSets = dataReadResult.getDataSets();

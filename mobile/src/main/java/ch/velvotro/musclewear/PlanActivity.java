@@ -54,12 +54,12 @@ public class PlanActivity extends Activity {
 									planDefinitionTxt.append("\n");
 								}
 								planDefinitionTxt.append(exerciseName);
-								String exerciseDefinition = ((EditText) dlgView.findViewById(R.id.exerciseDescription)).getText().toString();
-								if (exerciseDefinition.length() > 0) {
+								String exerciseDescription = ((EditText) dlgView.findViewById(R.id.exerciseDescription)).getText().toString();
+								if (exerciseDescription.length() > 0) {
 									// An exercise line takes the form "name #description", for
 									// example "Squat #3x10". The description is dropped when the
 									// name is empty.
-									planDefinitionTxt.append(" #" + exerciseDefinition);
+									planDefinitionTxt.append(" #" + exerciseDescription);
 								}
 							}
 						}

@@ -105,7 +105,6 @@ public class SessionsFragment extends ListFragment
     super.onListItemClick(l, v, position, id);
     if(listener != null)
     {
-      // Passes the session identifier, even though the interface parameter is called sessionName.
       // Positions match because the adapter wraps this same list.
       listener.onSessionItemClick(sessions.get(position).getIdentifier());
     }
@@ -118,7 +117,7 @@ public class SessionsFragment extends ListFragment
    */
   public interface OnFragmentInteractionListener
   {
-    public void onSessionItemClick(String sessionName);
+    public void onSessionItemClick(String sessionIdentifier);
   }
 
   class SessionsArrayAdapter extends ArrayAdapter

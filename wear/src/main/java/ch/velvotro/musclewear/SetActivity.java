@@ -61,7 +61,7 @@ public class SetActivity extends Activity {
                     weight = lastSet.weight;
                 }
                 weightTxt.setText("" + weight);
-                findViewById(R.id.weightPlusBtn).setOnTouchListener(new RepeatTouchListener(this, handler) {
+                findViewById(R.id.weightPlusBtn).setOnTouchListener(new RepeatTouchListener(handler) {
                     @Override
                     protected void action() {
                         // The text view is the only store of the current value, so it is parsed on
@@ -71,7 +71,7 @@ public class SetActivity extends Activity {
                         weightTxt.setText("" + weight);
                     }
                 });
-                findViewById(R.id.weightMinusBtn).setOnTouchListener(new RepeatTouchListener(this, handler) {
+                findViewById(R.id.weightMinusBtn).setOnTouchListener(new RepeatTouchListener(handler) {
                     @Override
                     protected void action() {
                         int weight = Integer.parseInt(weightTxt.getText().toString());
@@ -89,7 +89,7 @@ public class SetActivity extends Activity {
                     reps = lastSet.reps;
                 }
                 repsTxt.setText("" + reps);
-                findViewById(R.id.repsPlusBtn).setOnTouchListener(new RepeatTouchListener(this, handler) {
+                findViewById(R.id.repsPlusBtn).setOnTouchListener(new RepeatTouchListener(handler) {
                     @Override
                     protected void action() {
                         int reps = Integer.parseInt(repsTxt.getText().toString());
@@ -97,7 +97,7 @@ public class SetActivity extends Activity {
                         repsTxt.setText("" + reps);
                     }
                 });
-                findViewById(R.id.repsMinusBtn).setOnTouchListener(new RepeatTouchListener(this, handler) {
+                findViewById(R.id.repsMinusBtn).setOnTouchListener(new RepeatTouchListener(handler) {
                     @Override
                     protected void action() {
                         int reps = Integer.parseInt(repsTxt.getText().toString());
@@ -145,7 +145,7 @@ public class SetActivity extends Activity {
 
         private Timer timer = null;
 
-        RepeatTouchListener(Object ctx, Handler handler) {
+        RepeatTouchListener(Handler handler) {
             this.handler = handler;
         }
 

@@ -47,15 +47,15 @@ public class History {
     public void update(Workout workout) {
         // Histories are built fresh, so this workout's sets replace the older ones instead of
         // being appended to them.
-        HashMap<String, ExerciseHistory> newSetItems = new HashMap<>();
+        HashMap<String, ExerciseHistory> newExerciseHistory = new HashMap<>();
         for (Set set : workout.sets) {
-            if (!newSetItems.containsKey(set.exerciseName)) {
-                newSetItems.put(set.exerciseName, new ExerciseHistory());
+            if (!newExerciseHistory.containsKey(set.exerciseName)) {
+                newExerciseHistory.put(set.exerciseName, new ExerciseHistory());
             }
-            newSetItems.get(set.exerciseName).addSetItem(new SetItem(set.weight, set.reps));
+            newExerciseHistory.get(set.exerciseName).addSetItem(new SetItem(set.weight, set.reps));
         }
         // Exercises missing from this workout keep their previous history.
-        exerciseHistory.putAll(newSetItems);
+        exerciseHistory.putAll(newExerciseHistory);
     }
 
     public class ExerciseHistory {
