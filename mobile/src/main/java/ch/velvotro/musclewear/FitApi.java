@@ -370,14 +370,13 @@ public class FitApi {
     private DataSource getDataSource(DataType dataType, String exerciseName) {
         // The stream name is the exercise name, so the same exercise maps to the same source
         // across workouts and reads.
-        DataSource dataSource = new DataSource.Builder()
+        return new DataSource.Builder()
                         .setAppPackageName(context)
                         .setDataType(dataType)
                         .setStreamName(exerciseName)
                         .setName(exerciseName)
                         .setType(DataSource.TYPE_RAW)
                         .build();
-        return dataSource;
     }
 
     /**
@@ -398,7 +397,6 @@ public class FitApi {
         pendingResult.setResultCallback(new ResultCallback<DataTypeResult>() {
             @Override
             public void onResult(DataTypeResult dataTypeResult) {
-                DataType customDataType = dataTypeResult.getDataType();
                 Log.i(TAG, dataTypeResult.getStatus().isSuccess() ? "created successfully!" : "create error");
             }
         });

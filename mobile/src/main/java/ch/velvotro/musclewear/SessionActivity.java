@@ -137,8 +137,7 @@ public class SessionActivity extends Activity
     @Override
     protected FitApi.SessionData doInBackground(Void... params)
     {
-      FitApi.SessionData sessionData = fitApi.readSessionData(sessionIdentifier);
-      return sessionData;
+      return fitApi.readSessionData(sessionIdentifier);
     }
 
     @Override

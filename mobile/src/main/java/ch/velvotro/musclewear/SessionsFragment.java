@@ -37,8 +37,7 @@ public class SessionsFragment extends ListFragment
 
   public static SessionsFragment newInstance()
   {
-    SessionsFragment fragment = new SessionsFragment();
-    return fragment;
+    return new SessionsFragment();
   }
 
   /**

@@ -117,6 +117,6 @@ public class PauseFragment extends MainGridFragmentBase {
         int minutes = seconds / 60;
         seconds -= minutes * 60;
 
-        return "" + (minutes < 10 ? "0" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
+        return (minutes < 10 ? "0" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
     }
 }
