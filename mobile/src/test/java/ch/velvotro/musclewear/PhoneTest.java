@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The phone's jobs, from the launcher on. Fit and the data layer are the process-wide stand-ins, so
+ * The phone app, from the launcher on. Fit and the data layer are the process-wide stand-ins, so
  * each test uses names of its own.
  */
 @RunWith(RobolectricTestRunner.class)

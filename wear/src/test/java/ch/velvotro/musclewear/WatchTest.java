@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The watch's jobs, from the launcher on. The data layer is the process-wide stand-in.
+ * The watch app, from the launcher on. The data layer is the process-wide stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
